@@ -1,0 +1,8 @@
+package com.alretor.callback;
+
+/**
+ * 实体类父类
+ */
+
+public interface IBean {
+}

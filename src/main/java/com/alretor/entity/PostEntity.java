@@ -1,0 +1,4 @@
+package com.alretor.entity;
+
+public class PostEntity {
+}

@@ -1,0 +1,10 @@
+package com.alretor.scope;
+
+import javax.inject.Scope;
+
+/**
+ * activity级别的对象
+ */
+@Scope
+public @interface ActivityScope {
+}

@@ -1,0 +1,19 @@
+package com.alretor.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alretor.config.GlobalFinalData;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+        msgApi.registerApp(GlobalFinalData.WEI_XIN_SHARE_ID);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alretor.ui.activity;
+
+import com.alretor.ui.BaseActivity;
+
+public class VLCPlayerActivity extends BaseActivity {
+
+}

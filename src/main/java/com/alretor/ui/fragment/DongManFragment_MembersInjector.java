@@ -1,0 +1,40 @@
+package com.alretor.ui.fragment;
+
+import com.alretor.api.UserApi;
+import com.alretor.ui.BaseFragment;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the base-class members first, then userApi from its provider.
+ */
+public final class DongManFragment_MembersInjector implements MembersInjector<DongManFragment> {
+  private final MembersInjector<BaseFragment> supertypeInjector;
+  private final Provider<UserApi> userApiProvider;
+
+  public DongManFragment_MembersInjector(
+      MembersInjector<BaseFragment> supertypeInjector, Provider<UserApi> userApiProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert userApiProvider != null;
+    this.userApiProvider = userApiProvider;
+  }
+
+  @Override
+  public void injectMembers(DongManFragment instance) {
+    // A null target is rejected before any provider is used.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields are filled first so that subclass injection can rely on them.
+    supertypeInjector.injectMembers(instance);
+    instance.userApi = userApiProvider.get();
+  }
+
+  public static MembersInjector<DongManFragment> create(
+      MembersInjector<BaseFragment> supertypeInjector, Provider<UserApi> userApiProvider) {
+    return new DongManFragment_MembersInjector(supertypeInjector, userApiProvider);
+  }
+}

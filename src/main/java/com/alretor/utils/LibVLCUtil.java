@@ -1,0 +1,8 @@
+package com.alretor.utils;
+
+/**
+ * Holds no members.
+ */
+public class LibVLCUtil
+{
+}
