@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alretor.R;
+import com.alretor.api.NetworkAccessUtils;
 import com.alretor.entity.AdEntity;
 import com.alretor.utils.ImageLoadUtil;
 import com.alretor.utils.StringUtils;
@@ -62,15 +63,15 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.imageView.setClickable(true);
             view = holder.imageView;
-            // The holder is stored under a specific id key, so the default tag slot stays free for
-            // the image loader.
-            view.setTag(R.id.request_glide_id, holder);
+            // The holder is stored in the plain tag; the image loader keeps its request under
+            // R.id.request_glide_id.
+            view.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag(R.id.request_glide_id);
+            holder = (ViewHolder) view.getTag();
         }
 
         // The entry's path is appended as a query parameter without encoding.
-        String imageUrl = "http://203.0.113.1:9080/mtxx/getImage.json?coverPageImage=" + imageIdList.get(getPosition(position)).getPath();
+        String imageUrl = NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage=" + imageIdList.get(getPosition(position)).getPath();
         ImageLoadUtil.loadImageUrl(context, imageUrl, holder.imageView, R.drawable.logo, R.drawable.logo, false);
         // A new listener is attached on every bind so a recycled view acts on its current
         // position.

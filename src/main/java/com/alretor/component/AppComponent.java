@@ -12,6 +12,7 @@ import com.alretor.ui.activity.OutLineActivity;
 import com.alretor.ui.activity.PlayHistoryActivity;
 import com.alretor.ui.activity.RegisterActivity;
 import com.alretor.ui.activity.VLCPlayerActivity;
+import com.alretor.ui.activity.WXEntryActivity;
 import com.alretor.ui.fragment.DianYingFragment;
 import com.alretor.ui.fragment.DongManFragment;
 import com.alretor.ui.fragment.JuJiFragment;
@@ -62,6 +63,8 @@ public interface AppComponent {
     void inject(RegisterActivity registerActivity);
 
     void inject(VLCPlayerActivity vlcPlayerActivity);
+
+    void inject(WXEntryActivity wxEntryActivity);
 
     void inject(DianYingFragment dianYingFragment);
 

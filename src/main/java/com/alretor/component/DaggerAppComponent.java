@@ -22,6 +22,8 @@ import com.alretor.ui.activity.PlayHistoryActivity_MembersInjector;
 import com.alretor.ui.activity.RegisterActivity;
 import com.alretor.ui.activity.RegisterActivity_MembersInjector;
 import com.alretor.ui.activity.VLCPlayerActivity;
+import com.alretor.ui.activity.WXEntryActivity;
+import com.alretor.ui.activity.WXEntryActivity_MembersInjector;
 import com.alretor.ui.fragment.DianYingFragment;
 import com.alretor.ui.fragment.DianYingFragment_MembersInjector;
 import com.alretor.ui.fragment.DongManFragment;
@@ -62,6 +64,8 @@ public final class DaggerAppComponent implements AppComponent {
   private MembersInjector<OutLineActivity> outLineActivityMembersInjector;
 
   private MembersInjector<OpenVipActivity> openVipActivityMembersInjector;
+
+  private MembersInjector<WXEntryActivity> wxEntryActivityMembersInjector;
 
   private MembersInjector<MovieFragment> movieFragmentMembersInjector;
 
@@ -140,6 +144,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.openVipActivityMembersInjector =
         OpenVipActivity_MembersInjector.create(
+            MembersInjectors.noOp(), provideActionApiProvider);
+
+    this.wxEntryActivityMembersInjector =
+        WXEntryActivity_MembersInjector.create(
             MembersInjectors.noOp(), provideActionApiProvider);
 
     this.movieFragmentMembersInjector =
@@ -227,6 +235,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(OpenVipActivity openVipActivity) {
     openVipActivityMembersInjector.injectMembers(openVipActivity);
+  }
+
+  @Override
+  public void inject(WXEntryActivity wxEntryActivity) {
+    wxEntryActivityMembersInjector.injectMembers(wxEntryActivity);
   }
 
   @Override

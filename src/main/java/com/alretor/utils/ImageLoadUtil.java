@@ -613,8 +613,8 @@ public class ImageLoadUtil {
 			String savePath, boolean savePic) {
 		// The EXIF rotation is read from the source file before decoding, because the decoded
 		// bitmap carries no orientation. The scaled bitmap is then turned upright.
-		int degree = PictureUtil.readPictureDegree(srcPath);
-		Bitmap bitmap = PictureUtil.dealImage(srcPath, width, height);
+		int degree = readPictureDegree(srcPath);
+		Bitmap bitmap = getThumbnail(srcPath, width, height);
 		bitmap = PictureUtil.rotaingImageView(degree, bitmap);
 		if (savePic) {
 			// Saving happens after rotation, so the stored file is upright.
@@ -626,7 +626,7 @@ public class ImageLoadUtil {
 	public static Bitmap dealPicBitmap(String path, int width, int height,
 			String savePath, boolean savePic) {
 		// No EXIF rotation is applied here, unlike dealPhotoBitmap.
-		Bitmap bitmap = PictureUtil.dealImage(path, width, height);
+		Bitmap bitmap = getThumbnail(path, width, height);
 		if (savePic) {
 			PicUtil.savePic(bitmap, 100, savePath);
 		}

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.alretor.api.NetworkAccessUtils;
 import com.alretor.api.UserApi;
+import com.alretor.app.AppApplication;
 import com.alretor.callback.SubscriberCallBack;
 import com.alretor.helper.RxBus;
 import com.alretor.ui.BaseActivity;
@@ -44,6 +45,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         api.handleIntent(getIntent(), this);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
+        AppApplication.getAppComponent().inject(this);
+        initView();
     }
 
     //微信发送请求到第三方应用时，会回调到该方法

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alretor.R;
+import com.alretor.api.NetworkAccessUtils;
 import com.alretor.ui.down.dowload.OnDownload;
 import com.alretor.ui.down.entity.FileInfo;
 import com.alretor.utils.FileUtil;
@@ -77,7 +78,7 @@ public class DownAdapter extends BaseAdapter {
             holder.btStart.setVisibility(View.GONE);
         }
         // 给每个item设置图片
-        Picasso.with(mContext).load("http://203.0.113.10:9080/mtxx/getImage.json?coverPageImage="
+        Picasso.with(mContext).load(NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage="
                 + info.getIcon()).
                 placeholder(R.mipmap.mtxx)
                 .error(R.mipmap.mtxx)

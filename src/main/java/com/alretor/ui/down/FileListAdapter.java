@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alretor.R;
+import com.alretor.api.NetworkAccessUtils;
 import com.alretor.ui.down.dowload.DownloadManager;
 import com.alretor.ui.down.dowload.OnDownload;
 import com.alretor.ui.down.entity.FileInfo;
@@ -78,7 +79,7 @@ public class FileListAdapter extends BaseAdapter {
         }
 
         // 给每个item设置图片
-        Picasso.with(mContext).load("http://203.0.113.10:9080/mtxx/getImage.json?coverPageImage="
+        Picasso.with(mContext).load(NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage="
                 + info.getIcon()).
 
                 placeholder(R.mipmap.mtxx)

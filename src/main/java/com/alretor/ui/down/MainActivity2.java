@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.alretor.R;
+import com.alretor.api.NetworkAccessUtils;
 import com.alretor.ui.BaseActivity;
 import com.alretor.ui.down.dowload.DownloadManager;
 import com.alretor.ui.down.entity.FileInfo;
@@ -94,7 +95,7 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
         params.put("page", "1");
         params.put("pageCount", "20");
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://203.0.113.10:9080/mtxx/getCache.json";//查询缓存列表
+        String url = NetworkAccessUtils.SERVER_URL + "/mtxx/getCache.json";//查询缓存列表
 
         Log.e("url", url);
 
@@ -148,7 +149,7 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
         params.put("ifRemove", ifRemove);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://203.0.113.10:9080/mtxx/updateCache.json";//更新缓存状态
+        String url = NetworkAccessUtils.SERVER_URL + "/mtxx/updateCache.json";//更新缓存状态
         Log.e("deleteListData", url + "?cacheId=" + String.valueOf(bill_list.get(position).get("cacheId")) +
                 "&ifCacheOver=" + "" + "&pageCount=" + "-1" + "&ifRemove=");
 
@@ -164,8 +165,8 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
                                 if (bill_list.size() != 0) {
                                     //先将数据删除
                                     String path = bill_list.get(position).get("resourcesName");
-                                    //判断文件是否存在 如果存在就删除
-                                    if (!TextUtils.isEmpty(path) && !aBooleanFile(path)) {
+                                    //删除条目时判断文件是否存在 如果存在就删除
+                                    if (ifRemove.equals("-1") && !TextUtils.isEmpty(path) && !aBooleanFile(path)) {
                                         File file = new File(getFilePath() + "/" + path);
                                         // Deletes only inside the download directory; a name
                                         // containing ".." that resolves elsewhere is skipped.

@@ -23,7 +23,7 @@ import com.alretor.entity.VersionEntity;
 import com.alretor.ui.BaseFragment;
 import com.alretor.utils.SharedPreferencesUtil;
 import com.alretor.utils.StringUtils;
-import com.alretor.utils.version.VersionUtils;
+import com.alretor.utils.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,8 +22,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.alretor.R;
+import com.alretor.api.NetworkAccessUtils;
 import com.alretor.ui.BaseActivity;
 import com.alretor.ui.down.DownAdapter;
+import com.alretor.ui.down.dowload.DownloadService;
 import com.alretor.ui.down.entity.FileInfo;
 import com.alretor.ui.videoplay.VideoPlayActivity;
 import com.alretor.utils.JsonUtil;
@@ -238,7 +240,7 @@ public class DownActivity extends BaseActivity implements AdapterView.OnItemClic
 		params.put("page", "1");
 		params.put("pageCount", "20");
 		RequestQueue mQueue = Volley.newRequestQueue(this);
-		String url= "http://203.0.113.10:9080/mtxx/getCache.json";
+		String url= NetworkAccessUtils.SERVER_URL + "/mtxx/getCache.json";
 		Log.e("url",url);
 		NormalPostRequest normalPostRequest =	new NormalPostRequest(url, new Response.Listener<JSONObject>() {
 			@Override
@@ -277,7 +279,7 @@ public class DownActivity extends BaseActivity implements AdapterView.OnItemClic
 		params.put("ifCacheOver", "");
 		params.put("ifRemove", "-1");
 		RequestQueue mQueue = Volley.newRequestQueue(this);
-		String url= "http://203.0.113.10:9080/mtxx/updateCache.json";
+		String url= NetworkAccessUtils.SERVER_URL + "/mtxx/updateCache.json";
 		Log.e("deleteListData",url+"?"+"cacheId=" +String.valueOf(bill_list.get(position).get("cacheId"))+"&ifCacheOver=&pageCount=-1&ifRemove=");
 		NormalPostRequest normalPostRequest =	new NormalPostRequest(url, new Response.Listener<JSONObject>() {
 			@Override

@@ -1,4 +1,4 @@
-package com.alretor.app;
+package com.alretor.aliplayer;
 
 import com.alretor.api.UserApi;
 import com.alretor.ui.BaseActivity;

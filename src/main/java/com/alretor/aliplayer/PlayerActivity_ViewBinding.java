@@ -1,4 +1,4 @@
-package com.alretor.app;
+package com.alretor.aliplayer;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ProgressBar;

@@ -1,4 +1,4 @@
-package com.alretor.app;
+package com.alretor.aliplayer;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;

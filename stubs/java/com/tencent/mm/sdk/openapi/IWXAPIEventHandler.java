@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat open SDK interface com.tencent.mm.sdk.openapi.IWXAPIEventHandler (not
+ * served on this machine). The stand-in IWXAPI never calls it.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
