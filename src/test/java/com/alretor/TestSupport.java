@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.alretor.api.NetworkAccessUtils;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -39,11 +40,11 @@ public final class TestSupport {
                 .setBody("{\"resultCode\":\"" + code + "\",\"resultMessage\":\"" + message + "\",\"data\":" + dataJson + "}");
     }
 
-    /** 让主线程运转, 直到条件成立或超时。 */
+    /** 让主线程运转 (时钟随之前进), 直到条件成立或超时。 */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
