@@ -313,6 +313,8 @@ public class RegisterActivity extends BaseActivity {
                         if ("0".equals(data.getCode())) {
                             ToastUtils.showShort(RegisterActivity.this, data.getMessage());
                             finish();
+                        } else {
+                            ToastUtils.showShort(RegisterActivity.this, data.getMessage());
                         }
                     }
                 }));
@@ -345,6 +347,8 @@ public class RegisterActivity extends BaseActivity {
                         if ("0".equals(data.getCode())) {
                             ToastUtils.showShort(RegisterActivity.this, data.getMessage());
                             finish();
+                        } else {
+                            ToastUtils.showShort(RegisterActivity.this, data.getMessage());
                         }
                     }
                 }));
