@@ -41,6 +41,9 @@ public class StartApp {
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // Robolectric 不自己绘制帧: 先画一次, 让 Glide 的淡入动画开始, 待其结束后再画截图
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screenshot-main.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
