@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WeChat open SDK class com.tencent.mm.sdk.openapi.WXAPIFactory (not served on this
  * machine). The WeChat app that would sign in and share is not on this machine, so the IWXAPI made
- * here hands nothing over: registerApp only records the id, sendReq and handleIntent answer false
- * and no IWXAPIEventHandler callback is ever made.
+ * here hands nothing over: registerApp only records the id (takeRegisteredAppId tells it, for
+ * tests), sendReq and handleIntent answer false and no IWXAPIEventHandler callback is ever made.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -13,7 +13,18 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
+    private static volatile String registeredAppId;
+
     private WXAPIFactory() {
+    }
+
+    /**
+     * The app id last passed to registerApp since the previous call, or null. Only tests call this.
+     */
+    public static String takeRegisteredAppId() {
+        String appId = registeredAppId;
+        registeredAppId = null;
+        return appId;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -35,6 +46,7 @@ public class WXAPIFactory {
         @Override
         public boolean registerApp(String appId) {
             this.appId = appId;
+            registeredAppId = appId;
             return true;
         }
 
