@@ -25,20 +25,21 @@ public class FileUtil {
      * @return 文件不存在返回true
      */
     public static boolean aBooleanFile(Context context, String fileName) {
-        File file = new File(getDownloadPath(context), fileName);
+        File file = new File(getDownloadDir(context), fileName);
         return !file.exists();
     }
 
     /**
-     * 下载目录:有SD卡或SD卡不可被移除时在应用的外部存储目录下,否则在应用的内部存储目录下
+     * 下载目录:有SD卡或SD卡不可被移除时在应用的外部存储目录下,否则在应用的内部存储目录下;
+     * 下载(DownloadManager、DownloadService)也存到这里
      */
-    private static String getDownloadPath(Context context) {
+    public static File getDownloadDir(Context context) {
         String directoryPath;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             directoryPath = context.getExternalFilesDir(null).getAbsolutePath();
         } else {
             directoryPath = context.getFilesDir().getAbsolutePath();
         }
-        return new File(directoryPath, DOWNLOAD_FILE).getAbsolutePath();
+        return new File(directoryPath, DOWNLOAD_FILE);
     }
 }

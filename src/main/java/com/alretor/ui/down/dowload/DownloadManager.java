@@ -3,6 +3,7 @@ package com.alretor.ui.down.dowload;
 import android.content.Context;
 
 import com.alretor.ui.down.MainActivity2;
+import com.alretor.utils.FileUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class DownloadManager {
             //已经在下载
             return;
         }
-        File dir = savePath == null ? DownloadTask.getDownloadDir(mContext) : new File(savePath);
+        File dir = savePath == null ? FileUtil.getDownloadDir(mContext) : new File(savePath);
         DownloadTask task = new DownloadTask(url, new File(dir, fileName), new DownloadTask.Listener() {
             @Override
             public void onProgress(int percent) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
+import com.alretor.utils.FileUtil;
 import com.alretor.utils.down.DownActivity;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class DownloadService extends Service {
             task.cancel();
         }
         this.url = url;
-        File file = new File(DownloadTask.getDownloadDir(this), Uri.parse(url).getLastPathSegment());
+        File file = new File(FileUtil.getDownloadDir(this), Uri.parse(url).getLastPathSegment());
         task = new DownloadTask(url, file, listener);
         flag = 1;
         executor.execute(task);

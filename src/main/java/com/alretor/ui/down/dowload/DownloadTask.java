@@ -1,7 +1,5 @@
 package com.alretor.ui.down.dowload;
 
-import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -21,7 +19,6 @@ import java.net.URL;
 class DownloadTask implements Runnable {
 
     private static final String TAG = "DownloadTask";
-    private static final String DOWNLOAD_FILE = "Download";
 
     interface Listener {
         void onProgress(int percent);
@@ -44,25 +41,6 @@ class DownloadTask implements Runnable {
         this.url = url;
         this.file = file;
         this.listener = listener;
-    }
-
-    /**
-     * 下载文件存放的目录，与 MainActivity2 的目录相同
-     */
-    static File getDownloadDir(Context context) {
-        String directoryPath;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            // 有SD卡或SD卡不可被移除时文件存储的路径
-            directoryPath = context.getExternalFilesDir(null).getAbsolutePath();
-        } else {
-            // 没有SD卡时文件存储的路径
-            directoryPath = context.getFilesDir().getAbsolutePath();
-        }
-        File dir = new File(directoryPath, DOWNLOAD_FILE);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.alretor.ui.down.dowload;
 
 import android.os.Looper;
 
+import com.alretor.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -54,7 +56,8 @@ public class DownloadTaskTest {
     public void setUp() throws Exception {
         server.setDispatcher(files);
         server.start();
-        file = new File(DownloadTask.getDownloadDir(RuntimeEnvironment.getApplication()), "v.mp4");
+        file = new File(FileUtil.getDownloadDir(RuntimeEnvironment.getApplication()), "v.mp4");
+        file.getParentFile().mkdirs();
     }
 
     @After
