@@ -23,11 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 应用的启动入口 (不在默认测试中运行): 以 Robolectric 为宿主, 经清单和真实的 AppApplication 启动
  * 启动界面 MainActivity, 等待后台 (stubs/server) 的数据, 再把屏幕画成 target/screenshot-main.png。
+ * 屏幕取得很高, 首页的轮播和三个栏目都在截图中。
  * 运行: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h1600dp-hdpi")
 public class StartApp {
 
     @Test
