@@ -31,16 +31,17 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     public ImagePagerAdapter(Context context, List<AdEntity> imageIdList) {
         this.context = context;
         this.imageIdList = imageIdList;
-        // Size is taken once here, so later changes to the list are not seen by the modulo in
-        // getPosition.
+        // getCount takes the size again, so the modulo in getPosition follows later changes to the
+        // list.
         this.size = StringUtils.getSize(imageIdList);
         isInfiniteLoop = false;
     }
 
     @Override
     public int getCount() {
-        // Infinite loop
-        return isInfiniteLoop ? Integer.MAX_VALUE : StringUtils.getSize(imageIdList);
+        // Infinite loop, only while there are entries to loop over
+        size = StringUtils.getSize(imageIdList);
+        return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
     /**
@@ -48,7 +49,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
      */
     private int getPosition(int position) {
         // Maps a virtual page to a list index, e.g. page 7 with 3 entries gives index 1; an empty
-        // list makes this divide by zero.
+        // list has no pages, so nothing is bound.
         return isInfiniteLoop ? position % size : position;
     }
 

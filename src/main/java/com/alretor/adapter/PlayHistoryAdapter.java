@@ -42,15 +42,13 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
     }
 
     /**
-     * All items are appended to the end of the list regardless of position; position only sets
-     * where the change notice starts.
+     * All items are appended to the end of the list regardless of position, and notified as
+     * inserted there.
      */
     public void addLists(int position, List<PlayHistoryBean> lists) {
         if (lists != null && lists.size() > 0) {
             mList.addAll(lists);
-            // The range count is the whole list size, not the number added, so the notice can
-            // extend past the last item.
-            notifyItemRangeChanged(position, mList.size());
+            notifyItemRangeInserted(mList.size() - lists.size(), lists.size());
         }
     }
 

@@ -262,9 +262,9 @@ public class NetworkAccessUtils {
         StackTraceElement[] stackElements = ex.getStackTrace();
         if (stackElements != null) {
             for (int i = 0; i < stackElements.length; i++) {
-                System.out.print(stackElements[i].getClassName() + "/t");
-                System.out.print(stackElements[i].getFileName() + "/t");
-                System.out.print(stackElements[i].getLineNumber() + "/t");
+                System.out.print(stackElements[i].getClassName() + "\t");
+                System.out.print(stackElements[i].getFileName() + "\t");
+                System.out.print(stackElements[i].getLineNumber() + "\t");
                 System.out.println(stackElements[i].getMethodName());
             }
         }

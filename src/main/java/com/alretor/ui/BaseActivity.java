@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected LayoutInflater layoutInflater;
 
-    public static WeakHandle handler;
+    public WeakHandle handler;
 
     public CustomProgressDialog dialog;  //加载框
 
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        ButterKnife.bind(view, this);
+        ButterKnife.bind(this, view);
         initView();
     }
 
@@ -239,6 +239,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         unregisterComponentCallbacks();
+        if (!isFinishing()) {
+            // 未经 finish 的销毁 (如配置改变) 也释放资源, 并移出页面管理
+            cleanResources();
+            ActivityManage.getInstance().removeActivity(this);
+            if (ActivityManagerUtils.list != null) {
+                ActivityManagerUtils.list.remove(this);
+            }
+        }
         super.onDestroy();
     }
 

@@ -52,10 +52,10 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener,IWeakHandMsg,IWeakThread,LowMemoryCallbacks
 {
     /**
-     * Static, so every instance shares it and the last fragment to run initData owns it;
-     * finishAllHandleMsg and finishAllThread act on that instance, not on this fragment's own one.
+     * Each fragment's own handler, created in initData; finishAllHandleMsg and finishAllThread act
+     * on it.
      */
-    public static WeakHandle handler; //handle防止内存泄漏
+    public WeakHandle handler; //handle防止内存泄漏
     protected View contentView;//视图
     private Activity activity;//activity
     public CustomProgressDialog dialog;//加载内容
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void initData()
     {
         pageTag = getClass().getName();
-        // Replaces the shared static handler, so it runs again on every lazy first show and every
+        // Replaces this fragment's handler, so it runs again on every lazy first show and every
         // fresh view creation.
         handler = new WeakHandle(this);
         weakThreads = new ArrayList<>();
@@ -139,9 +139,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public Observable getObservables(int index)
     {
-        // Index 0 is never returned and an out-of-range index gives null rather than throwing, so
-        // callers must null-check.
-        if (StringUtils.isEmpty(observables) || index <= 0 || index >= observables.size())
+        // An out-of-range index gives null rather than throwing, so callers must null-check.
+        if (StringUtils.isEmpty(observables) || index < 0 || index >= observables.size())
         {
             return null;
         }
@@ -150,16 +149,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public <T> Observable<? super T> addObservable(Observable<? super T> observable)
     {
-        // Throws if initData has not run yet, or after registerObserve has set the list to null
-        // and before initData runs again.
+        // registerObserve sets the list to null when the page is hidden; it is made again here.
+        if (observables == null)
+        {
+            observables = new ArrayList<>();
+        }
         observables.add(observable);
         return observable;
     }
 
     /**
      * Despite the name, this tears down: it unsubscribes everything and drops both containers.
-     * getCompositeSubscription recreates the subscription container on the next show, but
-     * observables stays null until initData runs.
+     * getCompositeSubscription and addObservable recreate them when they are next needed.
      */
     public void registerObserve()
     {
@@ -215,7 +216,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Eager mode does all setup when the view is first created. Lazy mode only inflates here
-        // and leaves the rest to onVisible.
+        // and leaves the rest to onVisible, unless the page is already visible.
         if (!isLazyMode)
         {
             // contentView is kept across view destruction, so a recreated fragment reuses the same
@@ -245,6 +246,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             {
                 injectFragmentComponent(AppApplication.getAppComponent()); //依赖注入
                 contentView = inflaterView(inflater, container, savedInstanceState);
+                // Shown before its view existed (the first pager page): the view is set up now.
+                if (isVisible && !initEnd)
+                {
+                    initView();
+                    initEnd = true;
+                }
             }
             ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null)
@@ -325,8 +332,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public WeakThread createWeakThread(IWeakThread IweakThread, int tag, boolean isCanDestroy)
     {
         WeakThread weakThread = new WeakThread(IweakThread, tag, isCanDestroy);
-        // weakThreads is null before initData and after finishAllThread or onDestroyView, and this
-        // add throws in those states.
+        // weakThreads is null before initData and after finishAllThread or onDestroyView; it is
+        // made again here.
+        if (weakThreads == null)
+        {
+            weakThreads = new ArrayList<>();
+        }
         weakThreads.add(weakThread);
         return weakThread;
     }
@@ -370,8 +381,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                             weakThread.interrupt();
                         }
                     }
-                    // Uses the static handler, so it must be non-null here, meaning initData ran
-                    // on some instance.
+                    // Uses this fragment's handler, so it must be non-null here, meaning initData
+                    // ran.
                     handler.removeCallbacks(weakThread);
                 }
             }
@@ -385,8 +396,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      **/
     public void finishAllHandleMsg()
     {
-        // Removes queued messages for every tag the handler tracks, including tags registered by
-        // other fragments sharing it.
+        // Removes queued messages for every tag this fragment's handler tracks.
         if (handler != null && handler.getTags() != null)
         {
             for (int tag : handler.getTags())
@@ -587,7 +597,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         } else
         {
             // Lazy first show: data is initialized even when the view does not exist yet. initEnd
-            // stays false in that case, so initData runs again on the next show.
+            // stays false in that case, and onCreateView sets up the view once it is inflated.
             if (!initEnd)//首次
             {
                 initData();

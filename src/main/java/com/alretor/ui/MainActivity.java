@@ -96,10 +96,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ButterKnife.bind(this);
         findViewById();
         fragmentManager = getSupportFragmentManager();
+        // 重建时框架已恢复先前加入的页面, 按标签取回, 以免新页面与它们重叠
+        movieFragment = (MovieFragment) fragmentManager.findFragmentByTag("0");
+        secondFragment = (SecondFragment) fragmentManager.findFragmentByTag("1");
+        thirdFragment = (ThirdFragment) fragmentManager.findFragmentByTag("2");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("3");
+        fiveFragment = (FiveFragment) fragmentManager.findFragmentByTag("4");
         // Caller can open a given tab; any value outside 0..4 hides every fragment and shows none.
         currentIndex = getIntent().getIntExtra("mainIndex", 0);
-        // Fragments are recreated through their fields rather than found by tag, so after process
-        // recreation restored instances may overlap new ones.
         setTabSelection(currentIndex); //默认首页
     }
 
@@ -175,7 +179,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // alive.
         if (movieFragment == null) {
             movieFragment = new MovieFragment();
-            transaction.add(R.id.id_content, movieFragment);
+            transaction.add(R.id.id_content, movieFragment, "0");
         } else {
             transaction.show(movieFragment);
         }
@@ -188,7 +192,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTitle.setVisibility(View.VISIBLE);
         if (secondFragment == null) {
             secondFragment = new SecondFragment();
-            transaction.add(R.id.id_content, secondFragment);
+            transaction.add(R.id.id_content, secondFragment, "1");
         } else {
             transaction.show(secondFragment);
         }
@@ -201,7 +205,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTitle.setVisibility(View.VISIBLE);
         if (thirdFragment == null) {
             thirdFragment = new ThirdFragment();
-            transaction.add(R.id.id_content, thirdFragment);
+            transaction.add(R.id.id_content, thirdFragment, "2");
         } else {
             transaction.show(thirdFragment);
         }
@@ -214,7 +218,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTitle.setVisibility(View.VISIBLE);
         if (mineFragment == null) {
             mineFragment = new MineFragment();
-            transaction.add(R.id.id_content, mineFragment);
+            transaction.add(R.id.id_content, mineFragment, "3");
         } else {
             transaction.show(mineFragment);
         }
@@ -227,7 +231,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tvTitle.setVisibility(View.VISIBLE);
         if (fiveFragment == null) {
             fiveFragment = new FiveFragment();
-            transaction.add(R.id.id_content, fiveFragment);
+            transaction.add(R.id.id_content, fiveFragment, "4");
         } else {
             transaction.show(fiveFragment);
         }

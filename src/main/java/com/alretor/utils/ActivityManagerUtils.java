@@ -19,6 +19,10 @@ public class ActivityManagerUtils {
 
 			manager_utils = new ActivityManagerUtils();
 		}
+		if (list == null) {
+			// 初始化页面List
+			list = new ArrayList<Activity>();
+		}
 		if (order_list == null) {
 			// 初始化订单List
 			order_list = new ArrayList<Activity>();
@@ -52,6 +56,7 @@ public class ActivityManagerUtils {
 			for (Activity activity_stop : order_list) {
 				if (activity_stop == activity) {
 					activity_stop.finish();
+					order_list.remove(activity_stop);
 					return;
 				}
 			}
@@ -79,7 +84,8 @@ public class ActivityManagerUtils {
 
 	public void finishAllActivity() {
 		if (!StringUtils.isEmpty(list)) {
-			for (Activity activity : list) {
+			// finish 会把页面移出 list, 所以遍历它的副本
+			for (Activity activity : new ArrayList<Activity>(list)) {
 				activity.finish();
 			}
 		}
@@ -101,7 +107,8 @@ public class ActivityManagerUtils {
 
 	public static void delActivity() {
 		if (manager_utils != null && list != null) {
-			for (Activity activity : list) {
+			// finish 会把页面移出 list, 所以遍历它的副本
+			for (Activity activity : new ArrayList<Activity>(list)) {
 				if (activity != null) {
 					activity.finish();
 				}
@@ -130,6 +137,7 @@ public class ActivityManagerUtils {
 			for (Activity activity_stop : webview_list) {
 				if (activity_stop == activity) {
 					activity_stop.finish();
+					webview_list.remove(activity_stop);
 					return;
 				}
 			}

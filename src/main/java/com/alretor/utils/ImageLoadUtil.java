@@ -294,10 +294,9 @@ public class ImageLoadUtil {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		// The bound for the height check is taken from width, and the bound for the width check
-		// from height.
-		float hh = width;
-		float ww = height;
+		// The width is checked against width and the height against height.
+		float hh = height;
+		float ww = width;
 		// 缩放比，由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// The sample size is the integer ratio of the longer side to its bound. A square image
@@ -326,10 +325,10 @@ public class ImageLoadUtil {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		int options = 100;
 		// 文件保存在100KB
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩,质量最低到0
 			baos.reset();// 重置baos即清空baos
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
 		ByteArrayInputStream isBM = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 		// The result is a new bitmap decoded from the JPEG bytes. It loses any alpha channel and
@@ -347,11 +346,11 @@ public class ImageLoadUtil {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
 		int options = 100;
 		// 文件保存在size KB
-		while (baos.toByteArray().length / 1024 > size) { // 循环判断如果压缩后图片是否大于size kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > size && options > 0) { // 循环判断如果压缩后图片是否大于size kb,大于继续压缩,质量最低到0
 			baos.reset();// 重置baos即清空baos
+			options -= 10;// 每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%
 			// ，把压缩后的数据存放到baos中
-			options -= 10;// 每次都减少10
 		}
 		ByteArrayInputStream isBM = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 		Bitmap bitmap = BitmapFactory.decodeStream(isBM, null, null);// 把ByteArrayInputStream数据生成图片
@@ -482,7 +481,7 @@ public class ImageLoadUtil {
 	}
 
 	/***
-	 * Description加载图片centerCrop模式，通过AppRequestManager加载
+	 * Description加载图片centerCrop模式，通过传入的RequestManager加载
 	 */
 	private static void loadImageCenterCropMode(RequestManager requestManager,
                                                 String imageUrl, ImageView imageView, int width,
@@ -493,17 +492,16 @@ public class ImageLoadUtil {
 		errorImageResources = errorImageResources == 0 ? com.alretor.R.drawable.logo
 				: errorImageResources;
 		if (openCrossFade) {
-			// The shared application-level manager does the load, not the requestManager passed
-			// in, so init() must have run first. The load is therefore tied to the application
-			// lifecycle rather than to the caller's Activity or Fragment.
-			AppRequestManager.load(imageUrl).crossFade()
+			// The requestManager passed in does the load, so it is tied to the caller's Activity or
+			// Fragment.
+			requestManager.load(imageUrl).crossFade()
 					.error(errorImageResources)
 					.placeholder(defaultImageResources).centerCrop()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
 					.override(width, height).into(imageView);
 
 		} else {
-			AppRequestManager.load(imageUrl)
+			requestManager.load(imageUrl)
 					.error(errorImageResources)
 					.placeholder(defaultImageResources).centerCrop()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -546,7 +544,7 @@ public class ImageLoadUtil {
 	}
 
 	/***
-	 * Description加载图片fitCenter模式，通过AppRequestManager加载
+	 * Description加载图片fitCenter模式，通过传入的RequestManager加载
 	 */
 	private static void loadImageFitMode(RequestManager requestManager,
 			String imageUrl, ImageView imageView, int defaultImageResources,
@@ -557,9 +555,7 @@ public class ImageLoadUtil {
 					: defaultImageResources;
 			errorImageResources = errorImageResources == 0 ? com.alretor.R.drawable.logo
 					: errorImageResources;
-			// Every variant that loads through AppRequestManager depends on init() having been
-			// called before the first load.
-			AppRequestManager.load(imageUrl).crossFade()
+			requestManager.load(imageUrl).crossFade()
 					.error(errorImageResources)
 					.placeholder(defaultImageResources)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
@@ -569,7 +565,7 @@ public class ImageLoadUtil {
 					: defaultImageResources;
 			errorImageResources = errorImageResources == 0 ? com.alretor.R.drawable.logo
 					: errorImageResources;
-			AppRequestManager.load(imageUrl)
+			requestManager.load(imageUrl)
 					.error(errorImageResources)
 					.placeholder(defaultImageResources)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
@@ -686,11 +682,11 @@ public class ImageLoadUtil {
 	private static void loadImageFileFitMode(RequestManager requestManager,
 			File imageFile, ImageView imageView, boolean openCrossFade) {
 		if (openCrossFade) {
-			AppRequestManager.load(imageFile).crossFade()
+			requestManager.load(imageFile).crossFade()
 					.diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
 					.into(imageView);
 		} else {
-			AppRequestManager.load(imageFile)
+			requestManager.load(imageFile)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
 					.into(imageView);
 		}
@@ -756,11 +752,11 @@ public class ImageLoadUtil {
 		errorImageResources = errorImageResources == 0 ? com.alretor.R.drawable.logo
 				: errorImageResources;
 		if (openCrossFade) {
-			AppRequestManager.load(imageUrl).error(errorImageResources)
+			requestManager.load(imageUrl).error(errorImageResources)
 					.placeholder(defaultImageResources).crossFade()
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		} else {
-			AppRequestManager.load(imageUrl).error(errorImageResources)
+			requestManager.load(imageUrl).error(errorImageResources)
 					.placeholder(defaultImageResources)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		}
@@ -769,10 +765,10 @@ public class ImageLoadUtil {
 	private static void loadImageUrl(RequestManager requestManager,
 			String imageUrl, ImageView imageView, boolean openCrossFade) {
 		if (openCrossFade) {
-			AppRequestManager.load(imageUrl).crossFade()
+			requestManager.load(imageUrl).crossFade()
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		} else {
-			AppRequestManager.load(imageUrl)
+			requestManager.load(imageUrl)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		}
 	}
@@ -799,11 +795,11 @@ public class ImageLoadUtil {
 	private static void loadImageFileCenterCropMode(RequestManager requestManager,
 			File imageFile, ImageView imageView, int width, int height, boolean openCrossFade) {
 		if (openCrossFade) {
-			AppRequestManager.load(imageFile).crossFade()
+			requestManager.load(imageFile).crossFade()
 					.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
 					.override(width, height).into(imageView);
 		} else {
-			AppRequestManager.load(imageFile)
+			requestManager.load(imageFile)
 					.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
 					.override(width, height).into(imageView);
 		}

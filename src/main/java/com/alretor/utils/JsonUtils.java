@@ -66,9 +66,8 @@ public class JsonUtils {
             synchronized (JsonUtils.class) {
                 if (dateFormatGson == null) {
                     GsonBuilder gb = new GsonBuilder();
-                    // DateSerializer is typed for Long, so the pattern passed here applies to Long
-                    // values, not Date. The pattern is captured once, so a later
-                    // setCommonDateFormat does not change this instance.
+                    // DateSerializer writes Date values with the pattern passed here. The pattern is
+                    // captured once, so a later setCommonDateFormat does not change this instance.
                     gb.registerTypeAdapter(Date.class, new DateSerializer(commonDateFormat)).setDateFormat(DateFormat.LONG);
                     // Reading expects a JSON number of epoch milliseconds; a formatted date string
                     // makes getAsLong fail.
@@ -232,7 +231,7 @@ public class JsonUtils {
         JsonUtils.commonDateFormat = commonDateFormat;
     }
 
-    public static class DateSerializer implements JsonSerializer<Long> {
+    public static class DateSerializer implements JsonSerializer<Date> {
         String dateFormatString;
 
         DateSerializer(String dateFormatString) {
@@ -240,9 +239,9 @@ public class JsonUtils {
         }
 
         @Override
-        public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
-            // src is treated as epoch milliseconds and formatted with the captured pattern.
-            return new JsonPrimitive(DateUtils.formatDate(new Date(src), dateFormatString));
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+            // src is formatted with the captured pattern.
+            return new JsonPrimitive(DateUtils.formatDate(src, dateFormatString));
         }
     }
 

@@ -143,12 +143,14 @@ public class ToastUtils {
 		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 
-		// Casting to LinearLayout relies on the platform's default toast view. Index 0 puts the
-		// icon before the text.
-		LinearLayout toastView = (LinearLayout) toast.getView();
+		// A text toast has no view of its own on current Android, so the toast layout is used.
+		// Index 0 puts the icon before the text.
+		LinearLayout toastView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
+		((TextView) toastView.findViewById(R.id.tvContent)).setText(msg);
 		ImageView imageCodeProject = new ImageView(context);
 		imageCodeProject.setImageResource(image);
 		toastView.addView(imageCodeProject, 0);
+		toast.setView(toastView);
 
 		toast.show();
 	}

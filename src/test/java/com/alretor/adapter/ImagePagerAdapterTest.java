@@ -57,5 +57,13 @@ public class ImagePagerAdapterTest {
         ImagePagerAdapter plain = new ImagePagerAdapter(RuntimeEnvironment.getApplication(), ADS);
         assertEquals(3, plain.getCount());
         assertEquals("c.png", imageOfPage(plain, 2));
+
+        // 广告还没取到时没有页; 列表之后填上, 页码按新的广告数对应
+        List<AdEntity> later = new ArrayList<>();
+        ImagePagerAdapter early = new ImagePagerAdapter(RuntimeEnvironment.getApplication(), later).setInfiniteLoop(true);
+        assertEquals(0, early.getCount());
+        later.addAll(ADS);
+        assertEquals(Integer.MAX_VALUE, early.getCount());
+        assertEquals("b.png", imageOfPage(early, 7));
     }
 }

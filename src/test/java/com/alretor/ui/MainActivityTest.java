@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,27 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, title.getVisibility());
         assertShown(activity, MovieFragment.class, R.id.ibtnHome, R.drawable.tab_video_select, R.id.tvHome, R.color.color_red_dark);
+    }
+
+    /** 重建 (如旋转屏幕) 后: 框架恢复的页面不与新页面重叠, 切换标签后只有一个页面可见; 首页的分类标签照常切换 */
+    @Test
+    public void recreatedActivityShowsOnePage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.layoutProduct).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, SecondFragment.class, R.id.ibtnProduct, R.drawable.wt_tab_product_select, R.id.tvProduct, R.color.color_red);
+        activity.findViewById(R.id.layoutHome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(activity, MovieFragment.class, R.id.ibtnHome, R.drawable.tab_video_select, R.id.tvHome, R.color.color_red_dark);
+        TabLayout tabs = activity.findViewById(R.id.mTabLayout);
+        for (int i = 1; i < 5; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** 只有该标签的页面可见, 只有它的图标和文字是选中的样子 */

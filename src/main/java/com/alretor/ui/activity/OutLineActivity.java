@@ -125,6 +125,10 @@ public class OutLineActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e, String errorMsg) {
+                // 加载更多失败时退回页码, 下次仍取这一页
+                if (reflushType == ON_LOADMORE) {
+                    currentPage--;
+                }
                 outPutApiError(e, errorMsg);
             }
 

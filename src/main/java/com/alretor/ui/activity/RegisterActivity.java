@@ -387,6 +387,15 @@ public class RegisterActivity extends BaseActivity {
                 }));
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开页面时停止倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initTimer() {
         timer = new Timer();
         // 60 秒倒计时，每秒通知 handler 更新按钮

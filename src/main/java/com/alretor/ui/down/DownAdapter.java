@@ -68,14 +68,19 @@ public class DownAdapter extends BaseAdapter {
         }
 
         holder.tvFileName.setText(info.getFileName());
-        // The result is true when the file is absent; only then are the progress bar and both
-        // buttons hidden.
+        // The result is true when the file is absent; when the file is present the progress bar
+        // and both buttons are hidden, otherwise a recycled row gets them back.
         boolean b = FileUtil.aBooleanFile(mContext, info.getFileName());
         if (!b) {
             holder.pbProgress.setVisibility(View.GONE);
             holder.tvPr.setText("点击条目播放");
             holder.btStop.setVisibility(View.GONE);
             holder.btStart.setVisibility(View.GONE);
+        } else {
+            holder.pbProgress.setVisibility(View.VISIBLE);
+            holder.tvPr.setText("");
+            holder.btStop.setVisibility(View.GONE);
+            holder.btStart.setVisibility(View.VISIBLE);
         }
         // 给每个item设置图片
         Picasso.with(mContext).load(NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage="

@@ -76,6 +76,12 @@ public class FileListAdapter extends BaseAdapter {
             holder.tvPr.setText("点击条目播放");
             holder.btStop.setVisibility(View.GONE);
             holder.btStart.setVisibility(View.GONE);
+        } else {
+            //复用的行可能来自已缓存的条目, 恢复未缓存条目的进度和按钮
+            holder.pbProgress.setVisibility(View.VISIBLE);
+            holder.tvPr.setText("");
+            holder.btStop.setVisibility(View.GONE);
+            holder.btStart.setVisibility(View.VISIBLE);
         }
 
         // 给每个item设置图片
@@ -165,12 +171,12 @@ public class FileListAdapter extends BaseAdapter {
 
             String pbUrl = (String) pb.getTag();
             Log.i(tag, "fileName = " + retUrl.substring(retUrl.lastIndexOf("/") + 1) + ",finished = " + finished);
-            // Applies progress only if the bar still carries the same URL; after recycling the tag
-            // differs and the update is dropped.
+            // Progress is always saved to the entry, so a rebind shows it; the bar shows it only
+            // if it still carries the same URL, since after recycling the tag differs.
+            (mList.get(position)).setFinished(finished);
             if (retUrl.equals(pbUrl)) {
                 pb.setProgress(finished);
                 pr.setText(finished + "%");
-                (mList.get(position)).setFinished(finished);
             }
         }
 

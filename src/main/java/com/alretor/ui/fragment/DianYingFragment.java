@@ -144,8 +144,8 @@ public class DianYingFragment extends BaseFragment {
             type = "1";
         }
         HashMap<String, String> params = new HashMap<>();
-        // The page counter moves before the request, so a failed load-more still leaves it
-        // advanced; for example, after page 2 fails, the next load-more asks for page 3.
+        // The page counter moves before the request; a failed load-more moves it back in onError,
+        // so after page 2 fails, the next load-more asks for page 2 again.
         if (reflushType == ON_REFLUSH) {
             currentPage = 1;
         } else {
@@ -159,6 +159,10 @@ public class DianYingFragment extends BaseFragment {
         addSubscription(NetworkAccessUtils.getData("获取动漫列表", userApi.getMovieListByType(params), new SubscriberCallBack<List<MovieEntity>>() {
             @Override
             public void onError(Throwable e, String errorMsg) {
+                // 加载更多失败时退回页码, 下次仍取这一页
+                if (reflushType == ON_LOADMORE) {
+                    currentPage--;
+                }
                 outPutApiError(e,errorMsg);
             }
 

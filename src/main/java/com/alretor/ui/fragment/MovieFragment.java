@@ -61,7 +61,8 @@ public class MovieFragment extends BaseFragment implements ViewPager.OnPageChang
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 分类页由 initData 重新创建, 不恢复旧的子页面, 否则 ViewPager 显示旧页面而刷新的是新页面
+        super.onCreate(null);
         AppApplication.getAppComponent().inject(this);
         // Fetches the user only when the application has no phone number. That fetch writes the
         // phone key and resets the days left to "0".
@@ -115,7 +116,7 @@ public class MovieFragment extends BaseFragment implements ViewPager.OnPageChang
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(3)));
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(4)));
 
-        mMovieMainPageAdapter = new MovieMainPageAdapter(getFragmentManager(), list, mTitleList);
+        mMovieMainPageAdapter = new MovieMainPageAdapter(getChildFragmentManager(), list, mTitleList);
         viewPager.setAdapter(mMovieMainPageAdapter);
         viewPager.setOnPageChangeListener(this);
         // setupWithViewPager rebuilds the tabs from the adapter, so the tabs added above are

@@ -174,9 +174,11 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
      */
     private void updateDongMan(List<MovieEntity> mListMovieEntity) {
         mAdapterDongMan = new MovieAdapter(getActivity(), mListMovieEntity);
-        // Every call adds another item decoration, so repeated refreshes stack the spacing.
+        // The item decoration is added only once, so repeated refreshes keep the same spacing.
         recyclerViewDongMan.setLayoutManager(new FullyGridLayoutManager(getActivity(), 3));
-        recyclerViewDongMan.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        if (recyclerViewDongMan.getItemDecorationCount() == 0) {
+            recyclerViewDongMan.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        }
         recyclerViewDongMan.setAdapter(mAdapterDongMan);
         mAdapterDongMan.notifyDataSetChanged();
     }
@@ -187,7 +189,9 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
     private void updateDianYing(List<MovieEntity> mListMovieEntity) {
         mAdapterDianYing = new MovieAdapter(getActivity(), mListMovieEntity);
         recyclerViewDianYing.setLayoutManager(new FullyGridLayoutManager(getActivity(), 3));
-        recyclerViewDianYing.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        if (recyclerViewDianYing.getItemDecorationCount() == 0) {
+            recyclerViewDianYing.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        }
         recyclerViewDianYing.setAdapter(mAdapterDianYing);
         mAdapterDianYing.notifyDataSetChanged();
     }
@@ -198,7 +202,9 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
     private void updateJuJi(List<MovieEntity> mListMovieEntity) {
         mAdapterJuJi = new MovieAdapter(getActivity(), mListMovieEntity);
         recyclerViewJuJi.setLayoutManager(new FullyGridLayoutManager(getActivity(), 3));
-        recyclerViewJuJi.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        if (recyclerViewJuJi.getItemDecorationCount() == 0) {
+            recyclerViewJuJi.addItemDecoration(new RecyclerViewItemDecoration(2, 0, 10, 20, 10));
+        }
         recyclerViewJuJi.setAdapter(mAdapterJuJi);
         mAdapterJuJi.notifyDataSetChanged();
     }
@@ -238,7 +244,7 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
      * 首页电影列表
      */
     private void getIndexOfMovieList() {
-        // The dialog is dismissed only in onNext. On error it stays on screen.
+        // onNext dismisses the dialog; on error outPutApiError does.
         dialog.show();
         addSubscription(NetworkAccessUtils.getData("获取首页电影列表", userApi.getMovieList(), new SubscriberCallBack<IndexOfMovieEntity>() {
 

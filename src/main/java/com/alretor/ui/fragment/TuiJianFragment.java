@@ -133,8 +133,8 @@ public class TuiJianFragment extends BaseFragment {
      */
     private void getMovieList() {
         HashMap<String, String> params = new HashMap<String, String>();
-        // Refresh resets to page 1. Load-more increments before the request, so a failed request
-        // skips that page next time.
+        // Refresh resets to page 1. Load-more increments before the request; a failed request
+        // moves it back in onError, so that page is asked for again.
         if (reflushType == ON_REFLUSH) {
             currentPage = 1;
         } else {
@@ -150,6 +150,10 @@ public class TuiJianFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e, String errorMsg) {
+                // 加载更多失败时退回页码, 下次仍取这一页
+                if (reflushType == ON_LOADMORE) {
+                    currentPage--;
+                }
                 outPutApiError(e, errorMsg);
 
             }

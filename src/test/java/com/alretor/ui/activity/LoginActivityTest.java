@@ -7,6 +7,7 @@ import com.alretor.R;
 import com.alretor.TestSupport;
 import com.alretor.config.GlobalFinalData;
 import com.alretor.ui.MainActivity;
+import com.alretor.utils.ActivityManagerUtils;
 import com.alretor.utils.SharedPreferencesUtil;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,7 +59,9 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         server.shutdown();
     }
 
@@ -90,5 +95,20 @@ public class LoginActivityTest {
         // refreshUI 让"我的"页重新读取用户
         TestSupport.waitFor(() -> "13912345678".equals(userName.getText().toString()));
         assertEquals("还有0天过期", RegisterActivityTest.text(main.get(), R.id.tvData));
+    }
+
+    /** 页面管理: 每个页面用自己的 handler; 打开的页面登记在册, 未经 finish 的销毁 (如旋转) 也移出登记; 按登记关闭页面 */
+    @Test
+    public void pagesAreTrackedUntilDestroyed() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity old = first.get();
+        assertSame(old, old.handler.getBaseActivity());
+        first.recreate();
+        assertFalse(ActivityManagerUtils.list.contains(old));
+        assertTrue(ActivityManagerUtils.list.contains(first.get()));
+        ActivityManagerUtils.deleteActivity(second);
+        assertTrue(second.isFinishing());
+        assertFalse(ActivityManagerUtils.list.contains(second));
     }
 }

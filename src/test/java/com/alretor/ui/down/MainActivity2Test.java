@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alretor.R;
 import com.alretor.TestSupport;
 import com.alretor.ui.down.dowload.FileDispatcher;
+import com.alretor.ui.down.entity.FileInfo;
 import com.alretor.ui.videoplay.VideoPlayActivity;
 import com.alretor.utils.SharedPreferencesUtil;
 
@@ -151,6 +152,28 @@ public class MainActivity2Test {
         assertEquals("2", field(files.requests(UPDATE).get(1), "cacheId"));
         assertFalse(file.exists());
         assertEquals("a.mp4", text(0, R.id.tv_file_name));
+    }
+
+    /** 复用的行: 已缓存条目的行用于未缓存条目时恢复进度和按钮; 行被复用后下载进度仍记在条目上, 重新绑定时显示 */
+    @Test
+    public void recycledRowsShowTheirOwnEntry() throws Exception {
+        open(entry("1", "a.mp4", "1") + "," + entry("2", "b.mp4", "0"));
+        Adapter adapter = list.getAdapter();
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pb_progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_start).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_pr)).getText().toString());
+
+        files.throttle = 256;
+        final View rowB = list.getChildAt(1);
+        click(1, R.id.btn_start);
+        waitFor(() -> ((ProgressBar) rowB.findViewById(R.id.pb_progress_bar)).getProgress() >= 5);
+        adapter.getView(0, rowB, list);
+        final FileInfo b = (FileInfo) adapter.getItem(1);
+        final int shown = b.getFinished();
+        waitFor(() -> b.getFinished() >= shown + 5);
+        ProgressBar rebound = adapter.getView(1, null, list).findViewById(R.id.pb_progress_bar);
+        assertTrue(rebound.getProgress() >= shown + 5);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alretor.ui.fragment;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 import com.alretor.FilmServer;
 import com.alretor.R;
 import com.alretor.TestSupport;
+import com.alretor.ui.BaseFragment;
 import com.alretor.ui.MainActivity;
 import com.cjj.MaterialRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -31,9 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Observable;
+
 import static com.alretor.TestSupport.field;
 import static com.alretor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +172,47 @@ public class HomeListsTest {
         assertEquals("2-2-1", shown(grid, 9));
     }
 
+    /** 加载更多失败 (网络断开) 后再上拉: 仍取失败的那一页, 它的影片接在后面 */
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        final Set<String> failed = new HashSet<>();
+        server = FilmServer.start(new FilmServer.Answers() {
+            @Override
+            public MockResponse answer(String path, RecordedRequest request) {
+                if (path.equals("mtxx/movie.json") && "2".equals(field(request, "page")) && failed.add(field(request, "type"))) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                }
+                return FILMS.answer(path, request);
+            }
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int tab = 1; tab <= 4; tab++) {
+            RecyclerView grid = selectTab(activity, tab);
+            View page = pageView(activity, tab);
+            waitForCount(grid, 9);
+            pullUpAtBottom(page);
+            waitFor(notLoadingMore(page));
+            assertEquals(9, grid.getAdapter().getItemCount());
+            pullUpAtBottom(page);
+            waitForCount(grid, 12);
+            assertEquals("2", field(last("mtxx/movie.json"), "page"));
+        }
+    }
+
+    /** 分类页各有自己的 handler; 页面隐藏 (停止订阅和线程) 后仍能登记观察和线程, 第 0 个观察可取回 */
+    @Test
+    public void pagesKeepTheirOwnHandlerAndLists() throws Exception {
+        server = FilmServer.start(FILMS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        selectTab(activity, 1);
+        BaseFragment all = page(activity, 0);
+        assertNotSame(all.handler, page(activity, 1).handler);
+        Observable<String> observable = Observable.just("龙猫");
+        all.addObservable(observable);
+        assertSame(observable, all.getObservables(0));
+        all.createWeakThread(all, 1, true);
+    }
+
     @Test
     public void refusalAndNetworkErrorShowTheirMessage() throws Exception {
         server = FilmServer.start(new FilmServer.Answers() {
@@ -192,8 +241,13 @@ public class HomeListsTest {
         return pageView(activity, tab).findViewById(R.id.recyclerViewGrid);
     }
 
+    private static BaseFragment page(MainActivity activity, int tab) {
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        return (BaseFragment) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+    }
+
     private static View pageView(MainActivity activity, int tab) {
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView();
+        return page(activity, tab).getView();
     }
 
     private static RecordedRequest last(String path) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +60,9 @@ public class DownActivityTest {
     @After
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
-        service.destroy();
+        if (service != null) {
+            service.destroy();
+        }
         server.shutdown();
     }
 
@@ -80,6 +83,25 @@ public class DownActivityTest {
 
     private void click(int row, int id) {
         list.getChildAt(row).findViewById(id).performClick();
+    }
+
+    /** 本地已有文件的条目隐藏进度和按钮; 它的行复用给没有文件的条目时, 进度和开始按钮回来 */
+    @Test
+    public void recycledRowGetsItsButtonsBack() throws Exception {
+        File dir = new File(app.getExternalFilesDir(null), "Download");
+        dir.mkdirs();
+        new File(dir, "a.mp4").createNewFile();
+        files.answer("/mtxx/getCache.json", "[" + entry("1", server.url("/video/a.mp4").toString()) + ","
+                + entry("2", server.url("/video/b.mp4").toString()) + "]");
+        controller = Robolectric.buildActivity(DownActivity.class).setup();
+        list = controller.get().findViewById(R.id.lv_file);
+        waitFor(() -> list.getChildCount() == 2);
+        View cached = list.getChildAt(0);
+        assertEquals(View.GONE, cached.findViewById(R.id.btn_start).getVisibility());
+        View row = list.getAdapter().getView(1, cached, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pb_progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_start).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_pr)).getText().toString());
     }
 
     @Test
