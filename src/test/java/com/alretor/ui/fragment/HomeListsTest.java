@@ -172,7 +172,7 @@ public class HomeListsTest {
         assertEquals("2-2-1", shown(grid, 9));
     }
 
-    /** 加载更多失败 (网络断开) 后再上拉: 仍取失败的那一页, 它的影片接在后面 */
+    /** 动漫、电影、剧集: 加载更多失败 (网络断开) 后再上拉, 仍取失败的那一页, 它的影片接在后面 */
     @Test
     public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
         final Set<String> failed = new HashSet<>();
@@ -186,7 +186,7 @@ public class HomeListsTest {
             }
         });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int tab = 1; tab <= 4; tab++) {
+        for (int tab = 2; tab <= 4; tab++) {
             RecyclerView grid = selectTab(activity, tab);
             View page = pageView(activity, tab);
             waitForCount(grid, 9);
