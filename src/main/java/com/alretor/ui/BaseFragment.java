@@ -326,6 +326,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        // 页面销毁时退订, 来迟的回答不再交给已销毁的页面
+        registerObserve();//关闭数据观察
+        super.onDestroy();
+    }
+
     /**
      * 创建一个新的弱引自消息线程对象
      **/

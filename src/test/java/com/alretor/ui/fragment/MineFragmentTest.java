@@ -2,6 +2,7 @@ package com.alretor.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alretor.R;
@@ -13,6 +14,8 @@ import com.alretor.ui.activity.OpenVipActivity;
 import com.alretor.ui.activity.RegisterActivity;
 import com.alretor.ui.down.MainActivity2;
 import com.alretor.utils.SharedPreferencesUtil;
+
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,6 +45,8 @@ public class MineFragmentTest {
     private MainActivity main;
     private volatile String days = "5";
     private volatile String sentPhone;
+    private final CountDownLatch held = new CountDownLatch(1);
+    private volatile boolean hold;
 
     @Before
     public void setUp() throws Exception {
@@ -50,6 +55,13 @@ public class MineFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
                 sentPhone = TestSupport.field(r, "phone");
+                if (hold) {
+                    try {
+                        held.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
                 if (sentPhone.isEmpty()) {
                     return TestSupport.answer("1", "请先登录", "null");
                 }
@@ -60,7 +72,9 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         server.shutdown();
     }
 
@@ -122,5 +136,21 @@ public class MineFragmentTest {
         for (int id : new int[]{R.id.layoutVip, R.id.layoutOutLine, R.id.layoutPlayHistory, R.id.layoutpassword, R.id.tvLogin}) {
             assertEquals(LoginActivity.class.getName(), click(id).getComponent().getClassName());
         }
+    }
+
+    /** 用户信息还在路上时关掉页面: 来迟的回答不再交给已销毁的页面 */
+    @Test
+    public void replyAfterDestroyIsDropped() throws Exception {
+        SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "phone", "13800138000");
+        hold = true;
+        openMineTab();
+        TestSupport.waitFor(() -> sentPhone != null);
+        controller.pause().stop().destroy();
+        held.countDown();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("x", SharedPreferencesUtil.getData(main, "leftDays", "x"));
     }
 }
