@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 取消所有订阅和事件
      */
-    public void registerObserve() {
+    public void unregisterObserve() {
         if (this.mCompositeSubscription != null) {
             this.mCompositeSubscription.unsubscribe();
 
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             dialog.dismiss();
         }
 
-        this.registerObserve();
+        this.unregisterObserve();
         // 销毁所有的线程
         finishAllThread();
         // 销毁所有的消息

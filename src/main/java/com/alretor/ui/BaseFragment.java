@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public <T> Observable<? super T> addObservable(Observable<? super T> observable)
     {
-        // registerObserve sets the list to null when the page is hidden; it is made again here.
+        // unregisterObserve sets the list to null when the page is hidden; it is made again here.
         if (observables == null)
         {
             observables = new ArrayList<>();
@@ -159,10 +159,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Despite the name, this tears down: it unsubscribes everything and drops both containers.
+     * Unsubscribes everything and drops both containers.
      * getCompositeSubscription and addObservable recreate them when they are next needed.
      */
-    public void registerObserve()
+    public void unregisterObserve()
     {
         if (this.mCompositeSubscription != null)
         {
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroy()
     {
         // 页面销毁时退订, 来迟的回答不再交给已销毁的页面
-        registerObserve();//关闭数据观察
+        unregisterObserve();//关闭数据观察
         super.onDestroy();
     }
 
@@ -635,7 +635,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // view itself.
         finishAllThread(); //关闭线程
         finishAllHandleMsg(); //关闭handle
-        registerObserve();//关闭数据观察
+        unregisterObserve();//关闭数据观察
     }
 
 
