@@ -24,7 +24,7 @@ public class FileUtil {
      * @param fileName 文件名
      * @return 文件不存在返回true
      */
-    public static boolean aBooleanFile(Context context, String fileName) {
+    public static boolean isFileMissing(Context context, String fileName) {
         File file = new File(getDownloadDir(context), fileName);
         return !file.exists();
     }

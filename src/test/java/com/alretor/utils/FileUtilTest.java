@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * FileUtil.aBooleanFile: 文件不在离线缓存的下载目录中时为 true。
+ * FileUtil.isFileMissing: 文件不在离线缓存的下载目录中时为 true。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilTest {
@@ -21,14 +21,14 @@ public class FileUtilTest {
     @Test
     public void isTrueWhenTheFileIsNotInTheDownloadFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(FileUtil.aBooleanFile(app, "v.mp4"));
+        assertTrue(FileUtil.isFileMissing(app, "v.mp4"));
 
         // 同名文件在别处不算
         assertTrue(new File(app.getExternalFilesDir(null), "v.mp4").createNewFile());
-        assertTrue(FileUtil.aBooleanFile(app, "v.mp4"));
+        assertTrue(FileUtil.isFileMissing(app, "v.mp4"));
 
         File dir = new File(app.getExternalFilesDir(null), "Download");
         assertTrue(dir.mkdirs() && new File(dir, "v.mp4").createNewFile());
-        assertFalse(FileUtil.aBooleanFile(app, "v.mp4"));
+        assertFalse(FileUtil.isFileMissing(app, "v.mp4"));
     }
 }

@@ -70,8 +70,8 @@ public class DownAdapter extends BaseAdapter {
         holder.tvFileName.setText(info.getFileName());
         // The result is true when the file is absent; when the file is present the progress bar
         // and both buttons are hidden, otherwise a recycled row gets them back.
-        boolean b = FileUtil.aBooleanFile(mContext, info.getFileName());
-        if (!b) {
+        boolean fileMissing = FileUtil.isFileMissing(mContext, info.getFileName());
+        if (!fileMissing) {
             holder.pbProgress.setVisibility(View.GONE);
             holder.tvPr.setText("点击条目播放");
             holder.btStop.setVisibility(View.GONE);

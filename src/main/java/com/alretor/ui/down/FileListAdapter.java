@@ -69,7 +69,7 @@ public class FileListAdapter extends BaseAdapter {
 
         holder.tvFileName.setText(info.getFileName());
         // Unused; row state here comes from ifCacheOver instead.
-        boolean b = FileUtil.aBooleanFile(mContext, info.getFileName());
+        boolean fileMissing = FileUtil.isFileMissing(mContext, info.getFileName());
         //已缓存完成的条目只显示播放提示
         if (info.getIfCacheOver().equals("1")) {
             holder.pbProgress.setVisibility(View.GONE);

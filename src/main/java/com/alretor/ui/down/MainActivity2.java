@@ -166,7 +166,7 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
                                     //先将数据删除
                                     String path = bill_list.get(position).get("resourcesName");
                                     //删除条目时判断文件是否存在 如果存在就删除
-                                    if (ifRemove.equals("-1") && !TextUtils.isEmpty(path) && !aBooleanFile(path)) {
+                                    if (ifRemove.equals("-1") && !TextUtils.isEmpty(path) && !isFileMissing(path)) {
                                         File file = new File(getFilePath() + "/" + path);
                                         // Deletes only inside the download directory; a name
                                         // containing ".." that resolves elsewhere is skipped.
@@ -298,8 +298,7 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
      * @return 文件是否不存在 不存在返回ture
      */
 
-    public boolean aBooleanFile(String str) {
-        // Result is inverted: true means the file does not exist.
+    public boolean isFileMissing(String str) {
         String filename = getFilePath() + "/" + str;
         Log.e("filename", filename);
         File file;

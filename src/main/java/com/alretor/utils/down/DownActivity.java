@@ -290,7 +290,7 @@ public class DownActivity extends BaseActivity implements AdapterView.OnItemClic
 						String path=bill_list.get(position).get("resourcesName");
 						// The local file is removed only when it exists and its resolved path lies
 						// inside the download directory.
-						if(!aBooleanFile(path)){
+						if(!isFileMissing(path)){
 							File file =new File(getFilePath() + "/" + path);
 							if (isInDownloadDir(file)) {
 								deleteFile(file);
@@ -379,7 +379,7 @@ public class DownActivity extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 下载目录中不存在该文件时返回 true
 	 */
-	public boolean aBooleanFile(String path){
+	public boolean isFileMissing(String path){
 		String fileName=getFilePath() + "/" +path;
 		Log.e("filename",fileName);
 		File file = new File(fileName);
