@@ -23,24 +23,24 @@ import java.util.List;
 public class ImagePagerAdapter extends RecyclingPagerAdapter {
 
     private Context context;
-    private List<AdEntity> imageIdList;
+    private List<AdEntity> adList;
 
     private int size;
     private boolean isInfiniteLoop;
 
-    public ImagePagerAdapter(Context context, List<AdEntity> imageIdList) {
+    public ImagePagerAdapter(Context context, List<AdEntity> adList) {
         this.context = context;
-        this.imageIdList = imageIdList;
+        this.adList = adList;
         // getCount takes the size again, so the modulo in getPosition follows later changes to the
         // list.
-        this.size = StringUtils.getSize(imageIdList);
+        this.size = StringUtils.getSize(adList);
         isInfiniteLoop = false;
     }
 
     @Override
     public int getCount() {
         // Infinite loop, only while there are entries to loop over
-        size = StringUtils.getSize(imageIdList);
+        size = StringUtils.getSize(adList);
         return isInfiniteLoop && size > 0 ? Integer.MAX_VALUE : size;
     }
 
@@ -72,14 +72,14 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         }
 
         // The entry's path is appended as a query parameter without encoding.
-        String imageUrl = NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage=" + imageIdList.get(getPosition(position)).getPath();
+        String imageUrl = NetworkAccessUtils.SERVER_URL + "/mtxx/getImage.json?coverPageImage=" + adList.get(getPosition(position)).getPath();
         ImageLoadUtil.loadImageUrl(context, imageUrl, holder.imageView, R.drawable.logo, R.drawable.logo, false);
         // A new listener is attached on every bind so a recycled view acts on its current
         // position.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(imageIdList.get(getPosition(position)).getUrl())) {
+                if (!TextUtils.isEmpty(adList.get(getPosition(position)).getUrl())) {
                 }
             }
         });

@@ -6,7 +6,7 @@ package com.alretor.callback;
 
 public interface IWeakThread {
     /**
-     * The meaning of skip is left to the implementer.
+     * tag is the WeakThread's tag.
      */
-    void runThread(int skip);
+    void runThread(int tag);
 }

@@ -170,8 +170,8 @@ public class JsonUtils {
     public static <T> String toJsonUserDataFormat(T obj, String dateFormat) {
         // A new Gson is built on every call, so each call can pass its own pattern, at the cost of
         // building it each time.
-        Gson dateFormatGson = new GsonBuilder().setDateFormat(dateFormat).create();
-        String json = dateFormatGson.toJson(obj);
+        Gson gson = new GsonBuilder().setDateFormat(dateFormat).create();
+        String json = gson.toJson(obj);
 
         return json;
     }
@@ -186,8 +186,8 @@ public class JsonUtils {
      */
     public static <T> String toJsonUserDataFormat(T obj) {
         // Reads commonDateFormat at call time, so a prior setCommonDateFormat takes effect here.
-        Gson dateFormatGson = new GsonBuilder().setDateFormat(commonDateFormat).create();
-        String json = dateFormatGson.toJson(obj);
+        Gson gson = new GsonBuilder().setDateFormat(commonDateFormat).create();
+        String json = gson.toJson(obj);
 
         return json;
     }

@@ -147,9 +147,9 @@ public class ToastUtils {
 		// Index 0 puts the icon before the text.
 		LinearLayout toastView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
 		((TextView) toastView.findViewById(R.id.tvContent)).setText(msg);
-		ImageView imageCodeProject = new ImageView(context);
-		imageCodeProject.setImageResource(image);
-		toastView.addView(imageCodeProject, 0);
+		ImageView iconView = new ImageView(context);
+		iconView.setImageResource(image);
+		toastView.addView(iconView, 0);
 		toast.setView(toastView);
 
 		toast.show();
@@ -198,12 +198,12 @@ public class ToastUtils {
 		TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
 		tvContent.setText(Message);
 		// No gravity is set, so this toast uses the default position, not centered.
-		Toast toastShort = new Toast(ctx);
+		Toast toast = new Toast(ctx);
 
-		toastShort.setDuration(Toast.LENGTH_SHORT);
+		toast.setDuration(Toast.LENGTH_SHORT);
 
-		toastShort.setView(layout);
-		toastShort.show();
+		toast.setView(layout);
+		toast.show();
 	}
 
 	public static void longToast(Context ctx, String Message)
@@ -212,11 +212,11 @@ public class ToastUtils {
 				null);
 		TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
 		tvContent.setText(Message);
-		Toast toastShort = new Toast(ctx);
-		toastShort.setDuration(Toast.LENGTH_LONG);
+		Toast toast = new Toast(ctx);
+		toast.setDuration(Toast.LENGTH_LONG);
 
-		toastShort.setView(layout);
-		toastShort.show();
+		toast.setView(layout);
+		toast.show();
 	}
 
 	public static void toast(Context ctx, String Message, int duration)
@@ -225,10 +225,10 @@ public class ToastUtils {
 				null);
 		TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
 		tvContent.setText(Message);
-		Toast toastShort = new Toast(ctx);
-		toastShort.setDuration(duration);
+		Toast toast = new Toast(ctx);
+		toast.setDuration(duration);
 
-		toastShort.setView(layout);
-		toastShort.show();
+		toast.setView(layout);
+		toast.show();
 	}
 }

@@ -9,18 +9,18 @@ import dagger.Provides;
 @Module
 public class FragmentModule {
 
-    private BaseFragment mContext;
+    private BaseFragment mFragment;
 
     /**
      * 获取BaseFragment
      */
-    public FragmentModule(BaseFragment context) {
-        mContext = context;
+    public FragmentModule(BaseFragment fragment) {
+        mFragment = fragment;
     }
 
     @Provides
     @FragmentScope
-    BaseFragment provideActivityContext() {
-        return mContext;
+    BaseFragment provideFragment() {
+        return mFragment;
     }
 }

@@ -122,8 +122,8 @@ public class OpenVipActivity extends BaseActivity {
         req.scene = scene == 0 ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
 
-        boolean ss = api.sendReq(req);
-        LogUtils.d(ss+"==share===");
+        boolean sent = api.sendReq(req);
+        LogUtils.d(sent+"==share===");
         Log.e("url", url+"");
         updateAfterPay(1);
     }

@@ -51,7 +51,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     //微信发送请求到第三方应用时，会回调到该方法
     @Override
-    public void onReq(BaseReq baseResp) {
+    public void onReq(BaseReq req) {
         try {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -265,8 +265,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onNext(Integer aBoolean) {
-                        if (aBoolean == 1) {
+                    public void onNext(Integer refreshCode) {
+                        if (refreshCode == 1) {
                             getUserInfo(false);
                         }
                     }

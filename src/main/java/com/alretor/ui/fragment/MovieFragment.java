@@ -250,9 +250,9 @@ public class MovieFragment extends BaseFragment implements ViewPager.OnPageChang
      */
     private void getversion() {
         dialog.show();
-        String versionCode = VersionUtils.getVersionName(getActivity());
+        String versionName = VersionUtils.getVersionName(getActivity());
         HashMap<String, String> params = new HashMap<>();
-        params.put("versionNo", versionCode);
+        params.put("versionNo", versionName);
         params.put("type", "1");
         addSubscription(NetworkAccessUtils.getData("版本更新", false,
                 userApi.versionInfo(params),

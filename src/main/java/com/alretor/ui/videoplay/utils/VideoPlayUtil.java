@@ -23,8 +23,8 @@ public class VideoPlayUtil {
 	public static void playLocalVideo(Activity activity, String type,
                                       String videoPath) {
 		Intent it = new Intent(Intent.ACTION_VIEW);
-		Uri localUri2 = Uri.parse("file://" + videoPath);
-		it.setDataAndType(localUri2, type);
+		Uri videoUri = Uri.parse("file://" + videoPath);
+		it.setDataAndType(videoUri, type);
 		activity.startActivity(it);
 	}
 
@@ -32,8 +32,8 @@ public class VideoPlayUtil {
 	@SuppressLint("SdCardPath")
 	public static void playLocalVideo(Activity activity, String videoPath) {
 		Intent it = new Intent(Intent.ACTION_VIEW);
-		Uri localUri2 = Uri.parse("file://" + videoPath);
-		it.setData(localUri2);
+		Uri videoUri = Uri.parse("file://" + videoPath);
+		it.setData(videoUri);
 		activity.startActivity(it);
 	}
 
