@@ -15,6 +15,7 @@ import com.alretor.api.NetworkAccessUtils;
 import com.alretor.api.UserApi;
 import com.alretor.app.AppApplication;
 import com.alretor.callback.SubscriberCallBack;
+import com.alretor.config.GlobalFinalData;
 import com.alretor.entity.MovieEntity;
 import com.alretor.ui.BaseActivity;
 import com.alretor.utils.StringUtils;
@@ -119,7 +120,7 @@ public class OutLineActivity extends BaseActivity {
         }
         params.put("page", currentPage + "");
         // Nine items per page of type "2".
-        params.put("pageCount", "9");
+        params.put("pageCount", GlobalFinalData.PAGE_COUNT);
         params.put("type", "2");
         addSubscription(NetworkAccessUtils.getData("获取动漫列表", userApi.getMovieListByType(params), new SubscriberCallBack<List<MovieEntity>>() {
 

@@ -12,6 +12,7 @@ import com.alretor.R;
 import com.alretor.adapter.PlayHistoryAdapter;
 import com.alretor.api.UserApi;
 import com.alretor.app.AppApplication;
+import com.alretor.config.GlobalFinalData;
 import com.alretor.entity.PlayHistoryBean;
 import com.alretor.ui.BaseActivity;
 import com.alretor.utils.StringUtils;
@@ -116,7 +117,7 @@ public class PlayHistoryActivity extends BaseActivity {
             currentPage++;
         }
         params.put("page", currentPage + "");
-        params.put("pageCount", "9");
+        params.put("pageCount", GlobalFinalData.PAGE_COUNT);
         params.put("type", "2");
     }
 

@@ -23,6 +23,7 @@ import com.alretor.api.NetworkAccessUtils;
 import com.alretor.api.UserApi;
 import com.alretor.app.AppApplication;
 import com.alretor.callback.SubscriberCallBack;
+import com.alretor.config.GlobalFinalData;
 import com.alretor.entity.EmptyEntity;
 import com.alretor.ui.BaseActivity;
 import com.alretor.utils.LogUtils;
@@ -400,7 +401,7 @@ public class RegisterActivity extends BaseActivity {
         timer = new Timer();
         // 60 秒倒计时，每秒通知 handler 更新按钮
         TimerTask timerTask = new TimerTask() {
-            int i = 60;
+            int i = GlobalFinalData.TIME_MESSAGE;
 
             @Override
             public void run() {

@@ -258,7 +258,7 @@ public class MainActivity2 extends BaseActivity implements AdapterView.OnItemCli
 
         // Uses app storage on external media when it is mounted or built in, otherwise internal
         // storage; both lie under the app's own directories.
-        if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             // 有SD卡或SD卡不可被移除时文件存储的路径
             directoryPath = getExternalFilesDir(null).getAbsolutePath();
 

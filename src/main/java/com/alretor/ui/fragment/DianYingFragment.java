@@ -20,6 +20,7 @@ import com.alretor.api.NetworkAccessUtils;
 import com.alretor.api.UserApi;
 import com.alretor.app.AppApplication;
 import com.alretor.callback.SubscriberCallBack;
+import com.alretor.config.GlobalFinalData;
 import com.alretor.entity.MovieEntity;
 import com.alretor.ui.BaseFragment;
 import com.alretor.utils.StringUtils;
@@ -153,7 +154,7 @@ public class DianYingFragment extends BaseFragment {
         }
         params.put("page", currentPage+"");
         params.put("movieName", movieName);
-        params.put("pageCount", "9");
+        params.put("pageCount", GlobalFinalData.PAGE_COUNT);
         params.put("type", type);
         Log.e("url", "page="+currentPage+"movieName="+movieName+"pageCount=9type="+type);
         addSubscription(NetworkAccessUtils.getData("获取动漫列表", userApi.getMovieListByType(params), new SubscriberCallBack<List<MovieEntity>>() {

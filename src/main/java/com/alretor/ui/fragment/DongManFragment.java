@@ -19,6 +19,7 @@ import com.alretor.api.NetworkAccessUtils;
 import com.alretor.api.UserApi;
 import com.alretor.app.AppApplication;
 import com.alretor.callback.SubscriberCallBack;
+import com.alretor.config.GlobalFinalData;
 import com.alretor.entity.MovieEntity;
 import com.alretor.ui.BaseFragment;
 import com.alretor.utils.StringUtils;
@@ -140,7 +141,7 @@ public class DongManFragment extends BaseFragment {
           }
           params.put("page", currentPage+"");
           params.put("movieName", "");
-          params.put("pageCount", "9");
+          params.put("pageCount", GlobalFinalData.PAGE_COUNT);
           params.put("type", "4");
           addSubscription(NetworkAccessUtils.getData("获取动漫列表", userApi.getMovieListByType(params), new SubscriberCallBack<List<MovieEntity>>() {
                @Override

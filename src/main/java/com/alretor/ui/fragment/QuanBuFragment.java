@@ -378,7 +378,7 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
         autoScrollViewPager.setAdapter(imagePagerAdapter);
 
 
-        autoScrollViewPager.setSlideBorderMode(1);
+        autoScrollViewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
         autoScrollViewPager.setInterval(2000);// 设置轮播间隔
         autoScrollViewPager.startAutoScroll();// 开始轮播
         autoScrollViewPager.setOnTouchListener(new View.OnTouchListener() {
