@@ -96,7 +96,6 @@ public class DownAdapter extends BaseAdapter {
         // the activity.
         OnDownloadImpl impl = new OnDownloadImpl(holder.pbProgress, holder.tvPr, position);
 
-        final ViewHolder finalHolder = holder;
         // 点击事件
         View.OnClickListener startListener = new View.OnClickListener() {
             @Override
@@ -105,8 +104,8 @@ public class DownAdapter extends BaseAdapter {
                 // in full.
                 Log.i(tag, "start " + "filname = " + info.getUrl().substring(info.getUrl().lastIndexOf("/") + 1));
                 mContext.startDownloadService(info.getUrl());//此处调用下载的业务方法
-                finalHolder.btStop.setVisibility(View.VISIBLE);
-                finalHolder.btStart.setVisibility(View.GONE);
+                holder.btStop.setVisibility(View.VISIBLE);
+                holder.btStart.setVisibility(View.GONE);
             }
         };
         holder.btStart.setOnClickListener(startListener);
@@ -117,8 +116,8 @@ public class DownAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.i(tag, "stop" + info.getFinished());
                 mContext.pauseDownloadService();  //暂停的业务逻辑在后台
-                finalHolder.btStop.setVisibility(View.GONE);
-                finalHolder.btStart.setVisibility(View.VISIBLE);
+                holder.btStop.setVisibility(View.GONE);
+                holder.btStart.setVisibility(View.VISIBLE);
             }
         });
         // Restores the saved percentage on every bind, because recycled rows keep the previous

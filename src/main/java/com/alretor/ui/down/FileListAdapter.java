@@ -98,7 +98,6 @@ public class FileListAdapter extends BaseAdapter {
         // Passed to startDownload so progress for this URL goes to this row.
         final OnDownloadImpl impl = new OnDownloadImpl(holder.pbProgress, holder.tvPr, position);
 
-        final ViewHolder finalHolder = holder;
         // 点击事件
         View.OnClickListener startListener = new View.OnClickListener() {
             @Override
@@ -108,8 +107,8 @@ public class FileListAdapter extends BaseAdapter {
                 // the URL check in onDownloading decides which updates still apply.
                 DownloadManager.instance(mContext).startDownload(info.getUrl(),
                         null, info.getFileName(), impl, position, mContext);
-                finalHolder.btStop.setVisibility(View.VISIBLE);
-                finalHolder.btStart.setVisibility(View.GONE);
+                holder.btStop.setVisibility(View.VISIBLE);
+                holder.btStart.setVisibility(View.GONE);
             }
         };
         holder.btStart.setOnClickListener(startListener);
@@ -121,8 +120,8 @@ public class FileListAdapter extends BaseAdapter {
                 Log.i(tag, "stop" + info.getFinished());
                 //暂停当前url的下载任务
                 DownloadManager.instance(mContext).pauseDownload(info.getUrl());
-                finalHolder.btStop.setVisibility(View.GONE);
-                finalHolder.btStart.setVisibility(View.VISIBLE);
+                holder.btStop.setVisibility(View.GONE);
+                holder.btStart.setVisibility(View.VISIBLE);
             }
         });
         // Restores the saved percentage on every bind, because recycled rows keep the previous
