@@ -52,7 +52,7 @@ import javax.inject.Inject;
 public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private List<AdEntity> imageAdList;
 
-    private List<ImageView> adImageView;
+    private List<ImageView> pointViews;
 
     @BindView(R.id.scroll_view_page_layout)
     LinearLayout scrollViewPageLayout;
@@ -119,7 +119,7 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
     public void initData() {
         super.initData();
         imageAdList = new ArrayList<>();
-        adImageView = new ArrayList<>();
+        pointViews = new ArrayList<>();
         // Tapping the search area opens SearchActivity only when the trimmed text is non-empty.
         // Whitespace-only input shows the prompt toast.
         layoutSeach.setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
         imageAdList.addAll(bannerTopList);
 
 
-        adImageView.clear();
+        pointViews.clear();
         // Old pager and dots are removed before rebuilding, so repeated loads do not stack views.
         scrollViewPageLayout.removeAllViews();
         pointLayout.removeAllViews();
@@ -365,11 +365,11 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
         for (int i = 0; i < bannerTopList.size(); i++) {
             ImageView imageView = null;
             if (i == 0) {
-                imageView = getBrannerImageView(true);
+                imageView = getPointImageView(true);
             } else {
-                imageView = getBrannerImageView(false);
+                imageView = getPointImageView(false);
             }
-            adImageView.add(imageView);
+            pointViews.add(imageView);
         }
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(getActivity(), imageAdList);
         // With an infinite loop the adapter position keeps growing, so positions are reduced
@@ -423,26 +423,26 @@ public class QuanBuFragment extends BaseFragment implements ViewPager.OnPageChan
         // Starts near the middle of the int range, rounded down to a multiple of the ad count, so
         // the user can swipe back a long way and start on ad 0. For example, with 3 ads,
         // 1073741823 - 0 = 1073741823, which is 0 mod 3.
-        int t = (Integer.MAX_VALUE / 2);
-        String i = t - t % StringUtils.getSize(imageAdList) + "";
-        LogUtils.e("当前index:" + i);
+        int middle = (Integer.MAX_VALUE / 2);
+        String startIndex = middle - middle % StringUtils.getSize(imageAdList) + "";
+        LogUtils.e("当前index:" + startIndex);
         autoScrollViewPager.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % StringUtils.getSize(imageAdList));// 设置当前页，使用此设置setInfiniteLoop(true)才有意义
 
     }
 
     /**
-     * index is 1-based and must be in 1..adImageView.size(). All dots are reset to gray, then one
+     * index is 1-based and must be in 1..pointViews.size(). All dots are reset to gray, then one
      * is set to white.
      */
     private void setSelectedPointIndex(int index) {
-        for (ImageView imageView : adImageView) {
+        for (ImageView imageView : pointViews) {
             imageView.setBackgroundResource(R.drawable.gray_point);
         }
 
-        adImageView.get(index - 1).setBackgroundResource(R.drawable.white_point);
+        pointViews.get(index - 1).setBackgroundResource(R.drawable.white_point);
     }
 
-    private ImageView getBrannerImageView(boolean isFirstView) {
+    private ImageView getPointImageView(boolean isFirstView) {
         ImageView imageView = new ImageView(getActivity());
         // Each dot is 8dp square, with 5dp spacing between dots.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PhoneUtils.dip2px(getActivity(), 8), PhoneUtils.dip2px(getActivity(), 8));
