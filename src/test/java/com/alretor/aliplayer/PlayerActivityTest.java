@@ -29,7 +29,7 @@ import static com.alretor.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 观看: 点列表中的影片打开播放页, 列出 show.json 的剧集; 点一集在 layoutVideoView 的 VideoView 中播放其地址 */
+/** 观看: 点列表中的影片打开播放页, 列出 show.json 的剧集; 点一集在 layoutVideoView 的 VideoView 中播放其地址 */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 启动: 首页及其五个分类标签; 底部标签切换页面、标题栏和选中的图标文字 */
+/** 启动: 首页及其五个分类标签; 底部标签切换页面、标题栏和选中的图标文字 */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 登录: 从"我的"页打开, 字段检查, 密码错误, 成功后保存手机号、通知刷新并关闭
+ * 登录: 从"我的"页打开, 字段检查, 密码错误, 成功后保存手机号、通知刷新并关闭
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

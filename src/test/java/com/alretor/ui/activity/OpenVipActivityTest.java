@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J9 开通VIP: 三类套餐的列表, 购买 (计费替身未支付/测试设为已支付), 微信分享套餐加1天
+ * 开通VIP: 三类套餐的列表, 购买 (计费替身未支付/测试设为已支付), 微信分享套餐加1天
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipActivityTest {

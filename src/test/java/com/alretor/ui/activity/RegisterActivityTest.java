@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 注册、J7 修改密码 (RegisterActivity 的 type "1" / "2"), 以及它的检查顺序
+ * 注册、修改密码 (RegisterActivity 的 type "1" / "2"), 以及它的检查顺序
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 搜索: 全部的搜索框里的文字, 点搜索区打开 SearchActivity, 列出名字含该文字的影片; 空白文字只提示 */
+/** 搜索: 全部的搜索框里的文字, 点搜索区打开 SearchActivity, 列出名字含该文字的影片; 空白文字只提示 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -24,7 +24,7 @@ import rx.Observable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J10 微信回调: ERR_OK 加30天、通知刷新并关闭; 取消/拒绝只提示
+ * 微信回调: ERR_OK 加30天、通知刷新并关闭; 取消/拒绝只提示
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {

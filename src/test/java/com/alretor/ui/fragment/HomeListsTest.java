@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 首页列表: 全部的轮播和三栏; 各分类标签按自己的类型取列表; 上拉到底加载下一页并追加, 下拉重载第一页;
+ * 首页列表: 全部的轮播和三栏; 各分类标签按自己的类型取列表; 上拉到底加载下一页并追加, 下拉重载第一页;
  * 拒绝和网络错误显示其提示。页数计数的规则也在这里。
  * 手势: 上拉和下拉都是交给 MaterialRefreshLayout 的触摸事件。下拉让 SwipeRefreshLayout 进入刷新, 它在转圈
  * 动画结束时 (View.onAnimationEnd, 绘制帧时才调用) 才通知监听者; Robolectric 不绘制帧, 这一回调由测试补上。

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 "我的"页: 登录与未登录两种状态, 各行的去处, 退出登录, 版本号, refreshUI 重新读取用户
+ * "我的"页: 登录与未登录两种状态, 各行的去处, 退出登录, 版本号, refreshUI 重新读取用户
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
